@@ -10,6 +10,18 @@ public class DictionaryManager {
 	private final Map<String /* Engine name */, List<DictionaryInfo>> dictionaries = new Hashtable<String, List<DictionaryInfo>>();
 
 	/**
+	 * Install a dictionary for an engine, after those already installed for it.
+	 */
+	public void installDictionary(String engineName, String dictionaryName, String locale, String filePath) {
+		List<DictionaryInfo> infos = dictionaries.get(engineName);
+		if (infos == null) {
+			infos = new ArrayList<DictionaryInfo>();
+			dictionaries.put(engineName, infos);
+		}
+		infos.add(new DictionaryInfo(dictionaryName, locale, filePath));
+	}
+
+	/**
 	 * @param engineName  The engine the dictionaries are installed for.
 	 * @return The dictionaries in install order, or null when none is installed.
 	 */
