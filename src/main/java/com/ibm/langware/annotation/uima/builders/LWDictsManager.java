@@ -163,14 +163,14 @@ public class LWDictsManager {
 
 		// The XML description file uses the dictionary file name with a modified 
 		// extension.
-		String xmlFileName = di.getFilePath();
+		String dictFilePath = di.getFilePath();
 		// With no '.' in the path this is -1 and the substring below throws.
-		int extPos = xmlFileName.lastIndexOf('.');
+		int extPos = dictFilePath.lastIndexOf('.');
 		
 		// Try  with each supported file extension
 		for (int i = 0; i < TS_FILE_EXT.length; i++) {
 			// For "/d/en.dic" this tries "/d/en-ts.xml" and then "/d/en.xml".
-			String fileName = xmlFileName.substring(0, extPos) + TS_FILE_EXT[i];
+			String fileName = dictFilePath.substring(0, extPos) + TS_FILE_EXT[i];
 			
 			// Try to parse the XML description
 			File tsDescriptorFile = new File(fileName);
