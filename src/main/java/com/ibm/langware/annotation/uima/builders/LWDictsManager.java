@@ -253,8 +253,7 @@ public class LWDictsManager {
 		// Engine metadata comes first, followed by the dictionary type systems, so the CAS holds
 		// both the engine's types and the dictionary types.
 		Collection<MetaDataObject> descriptors = new ArrayList<MetaDataObject>(tsDescriptions.size() + 1);
-		MetaDataObject metaDataObject = engine.getAnalysisEngineMetaData();
-		descriptors.add(metaDataObject);
+		descriptors.add(engine.getAnalysisEngineMetaData());
 		descriptors.addAll(tsDescriptions);
 		return descriptors;
 	}
