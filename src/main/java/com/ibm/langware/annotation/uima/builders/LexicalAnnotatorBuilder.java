@@ -22,12 +22,12 @@ public class LexicalAnnotatorBuilder implements IUIMAEngineBuilder {
 	// Field
 	private static final LWDictsManager lwDictsMgr = LWDictsManager.getInstance();
 	
-	@Override
 	/**
 	 * Create analysys engine instance.
 	 * Before creation, the resource manager data path is prefixed with 
 	 * the paths of all the installed dictionaries.
 	 */
+	@Override
 	public AnalysisEngine createAnalysisEngine(IUIMAComponent cAE)
 			throws UIMAException {
 
